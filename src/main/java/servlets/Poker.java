@@ -27,7 +27,7 @@ public class Poker extends HttpServlet {
 		
 		// The image name is valor followed by palo. For example, valor "10" and palo "c" give
 		// "10c.png".
-		String rutaImagen = getServletContext().getRealPath("/imagenesCartas/"+valor+palo+".png");
+		String rutaImagen = request.getContextPath() + "/imagenesCartas/"+valor+palo+".png";
 		
 		
 		System.out.println(rutaImagen);
@@ -57,7 +57,7 @@ public class Poker extends HttpServlet {
 	}
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-	
+		doGet(request, response);
 	}
 
 	// Escapa los caracteres especiales de HTML para insertar el texto en un atributo
