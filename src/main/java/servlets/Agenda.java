@@ -30,14 +30,15 @@ public class Agenda extends HttpServlet {
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		int numeracionArchivo = 1;
 
-		// Probes 1.txt, 2.txt, … and stops at the first number with no file, so the new file takes
-		// the lowest unused number, even when that is a gap left by a deleted file.
+		// Probes 1.txt, 2.txt, … and stops at the first number whose file it could create, so the new
+		// file takes the lowest unused number, even when that is a gap left by a deleted file.
+		// createNewFile checks and creates in one step, so two requests never take the same number.
 		while(true) {
 			
 			String ruta = getServletContext().getRealPath("/archivos/"+numeracionArchivo+".txt");
 			File archivo = new File(ruta);
 			
-			if(!archivo.exists())
+			if(archivo.createNewFile())
 				break;
 			
 			numeracionArchivo++;
@@ -46,8 +47,7 @@ public class Agenda extends HttpServlet {
 		System.out.println("Se crea el archivo " + numeracionArchivo + ".txt");
 		// Hacer un archivo
 		File archivo = new File(getServletContext().getRealPath("/archivos/"+numeracionArchivo+".txt"));
-		// The file is created only after the probe loop, so the name printed and returned below is
-		// the one that was free when probing ended.
+		// The probe loop has already created this file, so this call finds it there.
 		archivo.createNewFile();
 		
 		BufferedWriter bw = new BufferedWriter(new FileWriter(archivo));
